@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's net.minecraft.core.Holder: a reference to a registered value.
+package net.minecraft.core;
+
+@FunctionalInterface
+public interface Holder<T> {
+    T value();
+
+    static <T> Holder<T> direct(T value) {
+        return () -> value;
+    }
+}

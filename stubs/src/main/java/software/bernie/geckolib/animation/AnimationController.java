@@ -1,0 +1,71 @@
+// Stand-in for GeckoLib's software.bernie.geckolib.animation.AnimationController: runs its state handler; a triggered animation overrides it.
+package software.bernie.geckolib.animation;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.jetbrains.annotations.Nullable;
+
+import software.bernie.geckolib.animatable.GeoAnimatable;
+
+public class AnimationController<T extends GeoAnimatable> {
+    private final String name;
+    private final AnimationStateHandler<T> stateHandler;
+    private final Map<String, RawAnimation> triggerableAnimations = new HashMap<>();
+    private @Nullable RawAnimation currentAnimation;
+    private @Nullable RawAnimation triggeredAnimation;
+    /** Ticks the current animation has played; a reset starts it again from 0. */
+    private int animationTicks;
+
+    public AnimationController(T animatable, String name, int transitionTickTime, AnimationStateHandler<T> stateHandler) {
+        this.name = name;
+        this.stateHandler = stateHandler;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public AnimationController<T> triggerableAnim(String name, RawAnimation animation) {
+        triggerableAnimations.put(name, animation);
+        return this;
+    }
+
+    public void setAnimation(RawAnimation animation) {
+        if (animation != currentAnimation) animationTicks = 0;
+        currentAnimation = animation;
+    }
+
+    public void forceAnimationReset() {
+        animationTicks = 0;
+    }
+
+    public boolean tryTriggerAnimation(String animName) {
+        RawAnimation animation = triggerableAnimations.get(animName);
+        if (animation == null) return false;
+        triggeredAnimation = animation;
+        animationTicks = 0;
+        return true;
+    }
+
+    public @Nullable RawAnimation getCurrentRawAnimation() {
+        return triggeredAnimation != null ? triggeredAnimation : currentAnimation;
+    }
+
+    public int getAnimationTicks() {
+        return animationTicks;
+    }
+
+    /** One frame: the state handler decides unless an animation was triggered; STOP clears the animation. */
+    public void process() {
+        if (triggeredAnimation == null && stateHandler.handle(new AnimationState<>(this)) == PlayState.STOP) {
+            currentAnimation = null;
+        }
+        animationTicks++;
+    }
+
+    @FunctionalInterface
+    public interface AnimationStateHandler<A extends GeoAnimatable> {
+        PlayState handle(AnimationState<A> state);
+    }
+}
