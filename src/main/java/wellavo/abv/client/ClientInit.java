@@ -19,7 +19,7 @@ import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsE
 /**
  * Registered only on the client, so these renderer classes are never loaded on a dedicated server.
  */
-@EventBusSubscriber(modid = "all_about_vtubers", value = Dist.CLIENT)
+@EventBusSubscriber(modid = "all_about_vtubers", bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class ClientInit {
 
 	@SubscribeEvent

@@ -2,6 +2,7 @@ package wellavo.abv.event;
 
 import wellavo.abv.data.CollectibleManager;
 import wellavo.abv.data.PlushieDiscoveryData;
+import wellavo.abv.data.PlushieStatsData;
 import wellavo.abv.entity.minion.PlushieMinionEntity;
 import wellavo.abv.network.payload.SyncPlushieDefinitionsPayload;
 import wellavo.abv.registry.ModItems;
@@ -82,6 +83,7 @@ public class PlushieDiscoveryEvents {
         if (player.level().getGameTime() % 20L != 0L) return;
 
         PlushieDiscoveryData.scanInventory(player);
+        PlushieStatsData.onInventoryScan(player);
     }
 
     private static void giveAlbumFirstLogin(ServerPlayer player) {
