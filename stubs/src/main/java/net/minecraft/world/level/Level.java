@@ -137,12 +137,14 @@ public class Level {
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
         BlockEntity blockEntity = getBlockEntity(pos);
         Packet<?> packet = blockEntity == null ? null : blockEntity.getUpdatePacket();
-        record("block update " + pos + (packet instanceof net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket data ? " " + data.getTag() : ""));
+        log.add("tick " + gameTime + ": block update " + pos
+                + (packet instanceof net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket data ? " " + data.getTag() : ""));
+        LOGGER.debug(log.get(log.size() - 1));
     }
 
     private void record(String line) {
         log.add("tick " + gameTime + ": " + line);
-        LOGGER.info("[tick {}] {}", gameTime, line);
+        LOGGER.info(log.get(log.size() - 1));
     }
 
     public DamageSources damageSources() {
