@@ -119,7 +119,7 @@ public class PlushieRenderer extends GeoBlockRenderer<PlushieBlockEntity> {
 		long age = be.getLevel().getGameTime() - be.getLastSquishTime();
 		// The squish lasts 8 ticks after the last squish. A negative age or anything older draws
 		// at normal size.
-		if (age < 0 || age > 8) {
+		if (age < 0 || age >= 8) {
 			return;
 		}
 
