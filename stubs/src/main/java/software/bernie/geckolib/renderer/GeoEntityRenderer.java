@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib's software.bernie.geckolib.renderer.GeoEntityRenderer: draws an animated entity turned by its body yaw.
+// Stand-in for GeckoLib's software.bernie.geckolib.renderer.GeoEntityRenderer: draws an animated entity turned by the yaw it is drawn at.
 package software.bernie.geckolib.renderer;
 
 import com.mojang.blaze3d.vertex.PoseStack;
