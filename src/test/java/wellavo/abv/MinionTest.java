@@ -1,0 +1,119 @@
+package wellavo.abv;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.Launcher;
+import wellavo.abv.entity.minion.PlushieMinionEntity;
+import wellavo.abv.registry.ModItems;
+
+class MinionTest {
+    private static final String HAT = "all_about_vtubers:frog_bucket_hat";
+
+    private static PlushieMinionEntity hatted(Launcher game, ServerPlayer owner, BlockPos pos) {
+        TestWorld.placePlushie(game, owner, pos, "mirelle", HAT);
+        TestWorld.hold(owner, new ItemStack(ModItems.TWITCH_PARTNER_BADGE.get()));
+        game.useItemOn(owner, pos, Direction.UP);
+        return (PlushieMinionEntity) game.level.getEntities().stream().filter(e -> e instanceof PlushieMinionEntity).findFirst().orElseThrow();
+    }
+
+    private static <T extends Entity> T spawn(Launcher game, EntityType<T> type, double x, double z) {
+        T entity = type.create(game.level);
+        entity.moveTo(x, 0, z, 0, 0);
+        game.level.addFreshEntity(entity);
+        return entity;
+    }
+
+    private static void give(Launcher game, ServerPlayer owner, PlushieMinionEntity minion, ItemStack stack) {
+        TestWorld.hold(owner, stack);
+        assertEquals(InteractionResult.SUCCESS, game.interact(owner, minion));
+    }
+
+    @Test
+    void theOwnerHandsItOneItemTakesItemsBackAndOrdersItToSit(@TempDir Path pack) throws IOException {
+        Path tag = Files.createDirectories(pack.resolve("data/all_about_vtubers/tags/item")).resolve("minion_backpacks.json");
+        Files.writeString(tag, "{\"values\": [\"minecraft:white_wool\", \"all_about_vtubers:vtuber_coin\", \"all_about_vtubers:mushroom_hat\"]}");
+        Launcher game = Launcher.start(pack);
+        ServerPlayer owner = game.login("Alice");
+        ServerPlayer stranger = game.login("Bob");
+        PlushieMinionEntity minion = hatted(game, owner, new BlockPos(2, 0, 0));
+
+        stranger.setShiftKeyDown(true);
+        TestWorld.hold(stranger, ItemStack.EMPTY);
+        assertEquals(InteractionResult.PASS, game.interact(stranger, minion));
+        TestWorld.hold(stranger, new ItemStack(ModItems.CARDBOARD_SWORD.get()));
+        assertEquals(InteractionResult.PASS, game.interact(stranger, minion));
+        // A hat is refused even when a data pack also tags it as a backpack.
+        TestWorld.hold(owner, new ItemStack(ModItems.MUSHROOM_HAT.get()));
+        assertEquals(InteractionResult.PASS, game.interact(owner, minion));
+
+        give(game, owner, minion, new ItemStack(ModItems.CARDBOARD_SWORD.get()));
+        give(game, owner, minion, new ItemStack(Items.SHEARS));
+        give(game, owner, minion, new ItemStack(Items.WHITE_WOOL, 2));
+        give(game, owner, minion, new ItemStack(ModItems.VTUBER_COIN.get(), 3));
+        assertEquals("[2 all_about_vtubers:vtuber_coin, 1 all_about_vtubers:cardboard_sword, 1 minecraft:white_wool]",
+                owner.getInventory().items.stream().filter(stack -> !stack.isEmpty()).toList().toString());
+        assertEquals(1, stranger.getMainHandItem().getCount());
+
+        owner.setShiftKeyDown(true);
+        for (Item back : List.of(Items.SHEARS, ModItems.FROG_BUCKET_HAT.get(), ModItems.VTUBER_COIN.get())) {
+            give(game, owner, minion, ItemStack.EMPTY);
+            assertTrue(owner.getMainHandItem().is(back), owner.getMainHandItem().toString());
+        }
+        owner.setShiftKeyDown(false);
+        give(game, owner, minion, ItemStack.EMPTY);
+        assertTrue(minion.isOrderedToSit());
+        give(game, owner, minion, ItemStack.EMPTY);
+        assertFalse(minion.isOrderedToSit());
+    }
+
+    @Test
+    void itTargetsANearbyMonsterAndTheSwordAddsDamageAndWears() {
+        Launcher game = Launcher.start();
+        ServerPlayer owner = game.login("Alice");
+        PlushieMinionEntity minion = TestWorld.spawnMinion(game, owner, new BlockPos(2, 0, 0), "mirelle");
+        give(game, owner, minion, new ItemStack(ModItems.CARDBOARD_SWORD.get()));
+        Monster zombie = spawn(game, EntityType.ZOMBIE, 5, 0.5);
+        game.tick(20);
+        assertEquals(zombie, minion.getTarget());
+        assertEquals(20 - 4 - 2, zombie.getHealth());
+        assertEquals(1, minion.getMainHandItem().getDamageValue());
+    }
+
+    @Test
+    void whenTheOwnerHitsAPlayerItTargetsThatPlayersMinionOrElseThePlayer() {
+        Launcher game = Launcher.start();
+        ServerPlayer owner = game.login("Alice");
+        ServerPlayer bob = game.login("Bob");
+        ServerPlayer carol = game.login("Carol");
+        PlushieMinionEntity minion = TestWorld.spawnMinion(game, owner, new BlockPos(2, 0, 0), "mirelle");
+        PlushieMinionEntity carols = TestWorld.spawnMinion(game, carol, new BlockPos(-2, 0, 0), "lunaria");
+        game.attack(owner, bob);
+        game.tick(1);
+        assertEquals(bob, minion.getTarget());
+        game.logout(bob);
+        game.attack(owner, carol);
+        game.tick(1);
+        assertEquals(carols, minion.getTarget());
+    }
+}
