@@ -15,6 +15,8 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.animal.Sheep;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -115,5 +117,51 @@ class MinionTest {
         game.attack(owner, carol);
         game.tick(1);
         assertEquals(carols, minion.getTarget());
+    }
+
+    @Test
+    void withShearsItShearsANearbySheepThenWaits80TicksForTheNext() {
+        Launcher game = Launcher.start();
+        ServerPlayer owner = game.login("Alice");
+        // 8.5 blocks from its owner: not so far that it follows, too far for special idles.
+        PlushieMinionEntity minion = TestWorld.spawnMinion(game, owner, new BlockPos(0, 0, 8), "mirelle");
+        give(game, owner, minion, new ItemStack(Items.SHEARS));
+        Sheep first = spawn(game, EntityType.SHEEP, 3, 8.5);
+        Sheep second = spawn(game, EntityType.SHEEP, -3, 8.5);
+        game.tick(10);
+        assertFalse(first.readyForShearing());
+        assertTrue(game.level.getEntities().stream().anyMatch(e -> e instanceof ItemEntity item && item.getItem().is(Items.WHITE_WOOL)));
+        assertEquals(1, minion.getMainHandItem().getDamageValue());
+        game.tick(70);
+        assertTrue(second.readyForShearing());
+        game.tick(20);
+        assertFalse(second.readyForShearing());
+        assertEquals(2, minion.getMainHandItem().getDamageValue());
+    }
+
+    @Test
+    void minionsOfTwoOwnersWaveAtEachOtherThenNotAgainFor3600Ticks() {
+        Launcher game = Launcher.start();
+        PlushieMinionEntity minion = TestWorld.spawnMinion(game, game.login("Alice"), new BlockPos(0, 0, 8), "mirelle");
+        TestWorld.spawnMinion(game, game.login("Bob"), new BlockPos(3, 0, 8), "lunaria");
+        for (int i = 0; i < 3000 && !minion.isSpecialIdlePlaying(); i++) game.tick(1);
+        assertEquals(2, game.drawFrame(0).stream().filter(line -> line.contains("movement=wave")).count());
+        game.tick(80);
+        for (int i = 0; i < 70; i++) {
+            game.tick(50);
+            assertTrue(game.drawFrame(0).stream().noneMatch(line -> line.contains("movement=wave")));
+        }
+    }
+
+    @Test
+    void anIdleMinionNearItsOwnerStartsSpecialIdlesByChance() {
+        Launcher game = Launcher.start();
+        TestWorld.spawnMinion(game, game.login("Alice"), new BlockPos(2, 0, 0), "mirelle");
+        StringBuilder frames = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            game.tick(100);
+            frames.append(game.drawFrame(0));
+        }
+        assertTrue(frames.toString().matches("(?s).*movement=(head_tilt|pushups|jumping_jacks) .*"));
     }
 }
