@@ -11,6 +11,7 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
@@ -27,6 +28,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Launcher;
 import wellavo.abv.entity.minion.PlushieMinionEntity;
+import wellavo.abv.item.PlushieItem;
+import wellavo.abv.registry.ModEntities;
 import wellavo.abv.registry.ModItems;
 
 class MinionTest {
@@ -163,5 +166,45 @@ class MinionTest {
             frames.append(game.drawFrame(0));
         }
         assertTrue(frames.toString().matches("(?s).*movement=(head_tilt|pushups|jumping_jacks) .*"));
+    }
+
+    @Test
+    void whileItsOwnerIsLoggedOutItStopsTakesNoDamageAndCannotBePushed() {
+        Launcher game = Launcher.start();
+        ServerPlayer owner = game.login("Alice");
+        ServerPlayer bob = game.login("Bob");
+        PlushieMinionEntity minion = TestWorld.spawnMinion(game, owner, new BlockPos(2, 0, 0), "mirelle");
+        give(game, owner, minion, new ItemStack(Items.SHEARS));
+        game.logout(owner);
+        // Standing inside the minion, the sheep would push it.
+        Sheep sheep = spawn(game, EntityType.SHEEP, 2.8, 0.5);
+        game.tick(100);
+        game.attack(bob, minion);
+        assertEquals(2.5, minion.getX());
+        assertEquals(20.0F, minion.getHealth());
+        assertTrue(sheep.readyForShearing());
+        game.login("Alice");
+        game.tick(5);
+        assertFalse(sheep.readyForShearing());
+    }
+
+    @Test
+    void aDeadMinionDropsItsPlushieWithItsHatAndASavedOneKeepsItsVariant() {
+        Launcher game = Launcher.start();
+        ServerPlayer owner = game.login("Alice");
+        PlushieMinionEntity minion = hatted(game, owner, new BlockPos(3, 0, 0));
+        CompoundTag saved = new CompoundTag();
+        minion.save(saved);
+        assertEquals("mirelle", ((PlushieMinionEntity) EntityType.create(saved, game.level).orElseThrow()).getVariant());
+
+        // One summoned without a variant drops nothing.
+        PlushieMinionEntity unknown = spawn(game, ModEntities.PLUSHIE_MINION.get(), -3, 0);
+        for (int i = 0; i < 20; i++) {
+            game.attack(owner, minion);
+            game.attack(owner, unknown);
+        }
+        List<ItemStack> drops = game.level.getEntities().stream().filter(e -> e instanceof ItemEntity).map(e -> ((ItemEntity) e).getItem()).toList();
+        assertEquals(1, drops.size());
+        assertTrue(ItemStack.isSameItemSameComponents(PlushieItem.create("mirelle", HAT), drops.get(0)));
     }
 }
