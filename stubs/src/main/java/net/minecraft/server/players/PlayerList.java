@@ -58,10 +58,6 @@ public class PlayerList {
         return players.stream().filter(p -> p.getUUID().equals(uuid)).findFirst().orElse(null);
     }
 
-    public List<ServerPlayer> getPlayers() {
-        return players;
-    }
-
     public PlayerAdvancements getPlayerAdvancements(ServerPlayer player) {
         return advancements.computeIfAbsent(player.getUUID(), id -> new PlayerAdvancements(player.getScoreboardName()));
     }

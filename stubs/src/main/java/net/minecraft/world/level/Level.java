@@ -51,10 +51,6 @@ public class Level {
         this.random = RandomSource.create(seed);
     }
 
-    public boolean isClientSide() {
-        return isClientSide;
-    }
-
     public long getGameTime() {
         return gameTime;
     }

@@ -14,8 +14,6 @@ public class AnimationController<T extends GeoAnimatable> {
     private final Map<String, RawAnimation> triggerableAnimations = new HashMap<>();
     private @Nullable RawAnimation currentAnimation;
     private @Nullable RawAnimation triggeredAnimation;
-    /** Ticks the current animation has played; a reset starts it again from 0. */
-    private int animationTicks;
 
     public AnimationController(T animatable, String name, int transitionTickTime, AnimationStateHandler<T> stateHandler) {
         this.name = name;
@@ -32,19 +30,17 @@ public class AnimationController<T extends GeoAnimatable> {
     }
 
     public void setAnimation(RawAnimation animation) {
-        if (animation != currentAnimation) animationTicks = 0;
         currentAnimation = animation;
     }
 
+    /** The stand-in keeps no animation time, so there is nothing to rewind. */
     public void forceAnimationReset() {
-        animationTicks = 0;
     }
 
     public boolean tryTriggerAnimation(String animName) {
         RawAnimation animation = triggerableAnimations.get(animName);
         if (animation == null) return false;
         triggeredAnimation = animation;
-        animationTicks = 0;
         return true;
     }
 
@@ -52,16 +48,11 @@ public class AnimationController<T extends GeoAnimatable> {
         return triggeredAnimation != null ? triggeredAnimation : currentAnimation;
     }
 
-    public int getAnimationTicks() {
-        return animationTicks;
-    }
-
     /** One frame: the state handler decides unless an animation was triggered; STOP clears the animation. */
     public void process() {
         if (triggeredAnimation == null && stateHandler.handle(new AnimationState<>(this)) == PlayState.STOP) {
             currentAnimation = null;
         }
-        animationTicks++;
     }
 
     @FunctionalInterface
