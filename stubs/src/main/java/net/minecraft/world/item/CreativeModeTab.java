@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.item.CreativeModeTab: a titled tab with an icon, filled when built.
+// Stand-in for Minecraft's net.minecraft.world.item.CreativeModeTab: a tab with an icon, filled when built.
 package net.minecraft.world.item;
 
 import java.util.ArrayList;
