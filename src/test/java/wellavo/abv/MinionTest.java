@@ -54,11 +54,15 @@ class MinionTest {
         assertEquals(InteractionResult.SUCCESS, game.interact(owner, minion));
     }
 
-    @Test
-    void theOwnerHandsItOneItemTakesItemsBackAndOrdersItToSit(@TempDir Path pack) throws IOException {
+    private static Path backpacks(Path pack) throws IOException {
         Path tag = Files.createDirectories(pack.resolve("data/all_about_vtubers/tags/item")).resolve("minion_backpacks.json");
         Files.writeString(tag, "{\"values\": [\"minecraft:white_wool\", \"all_about_vtubers:vtuber_coin\", \"all_about_vtubers:mushroom_hat\"]}");
-        Launcher game = Launcher.start(pack);
+        return pack;
+    }
+
+    @Test
+    void theOwnerHandsItOneItemAndTakesItemsBackDroppingWhatDoesNotFit(@TempDir Path pack) throws IOException {
+        Launcher game = Launcher.start(backpacks(pack));
         ServerPlayer owner = game.login("Alice");
         ServerPlayer stranger = game.login("Bob");
         PlushieMinionEntity minion = hatted(game, owner, new BlockPos(2, 0, 0));
@@ -68,9 +72,11 @@ class MinionTest {
         assertEquals(InteractionResult.PASS, game.interact(stranger, minion));
         TestWorld.hold(stranger, new ItemStack(ModItems.CARDBOARD_SWORD.get()));
         assertEquals(InteractionResult.PASS, game.interact(stranger, minion));
-        // A hat is refused even when a data pack also tags it as a backpack.
+        // A hat is refused even when a data pack also tags it as a backpack (the click then goes on to the empty off hand).
         TestWorld.hold(owner, new ItemStack(ModItems.MUSHROOM_HAT.get()));
-        assertEquals(InteractionResult.PASS, game.interact(owner, minion));
+        game.interact(owner, minion);
+        assertTrue(owner.getMainHandItem().is(ModItems.MUSHROOM_HAT.get()));
+        assertTrue(minion.getHatItem().is(ModItems.FROG_BUCKET_HAT.get()));
 
         give(game, owner, minion, new ItemStack(ModItems.CARDBOARD_SWORD.get()));
         give(game, owner, minion, new ItemStack(Items.SHEARS));
@@ -81,15 +87,29 @@ class MinionTest {
         assertEquals(1, stranger.getMainHandItem().getCount());
 
         owner.setShiftKeyDown(true);
-        for (Item back : List.of(Items.SHEARS, ModItems.FROG_BUCKET_HAT.get(), ModItems.VTUBER_COIN.get())) {
+        for (Item back : List.of(Items.SHEARS, ModItems.FROG_BUCKET_HAT.get())) {
             give(game, owner, minion, ItemStack.EMPTY);
             assertTrue(owner.getMainHandItem().is(back), owner.getMainHandItem().toString());
         }
-        owner.setShiftKeyDown(false);
+        // The hat just taken back is refused in the main hand; the empty off hand takes the backpack, which no longer fits.
+        owner.getInventory().items.replaceAll(stack -> stack.isEmpty() ? new ItemStack(Items.SHEARS) : stack);
+        assertEquals(InteractionResult.SUCCESS, game.interact(owner, minion));
+        assertTrue(minion.getBackpackItem().isEmpty());
+        assertTrue(game.level.getEntities().stream().anyMatch(e -> e instanceof ItemEntity item && item.getItem().is(ModItems.VTUBER_COIN.get())));
+    }
+
+    @Test
+    void anEmptyHandOrdersItToSitAndItStaysUntilOrderedUpAgain() {
+        Launcher game = Launcher.start();
+        ServerPlayer owner = game.login("Alice");
+        PlushieMinionEntity minion = TestWorld.spawnMinion(game, owner, new BlockPos(2, 0, 0), "mirelle");
         give(game, owner, minion, ItemStack.EMPTY);
-        assertTrue(minion.isOrderedToSit());
+        owner.moveTo(22, 0, 0, 0, 0);
+        game.tick(100);
+        assertEquals(2.5, minion.getX());
         give(game, owner, minion, ItemStack.EMPTY);
-        assertFalse(minion.isOrderedToSit());
+        game.tick(100);
+        assertTrue(minion.distanceToSqr(owner) < 10 * 10, "x: " + minion.getX());
     }
 
     @Test
@@ -157,13 +177,20 @@ class MinionTest {
     }
 
     @Test
-    void anIdleMinionNearItsOwnerStartsSpecialIdlesByChance() {
+    void anIdleMinionNearItsOwnerStartsSpecialIdlesByChanceNeverWithin200TicksOfTheLast() {
         Launcher game = Launcher.start();
-        TestWorld.spawnMinion(game, game.login("Alice"), new BlockPos(2, 0, 0), "mirelle");
+        PlushieMinionEntity minion = TestWorld.spawnMinion(game, game.login("Alice"), new BlockPos(2, 0, 0), "mirelle");
         StringBuilder frames = new StringBuilder();
-        for (int i = 0; i < 10; i++) {
-            game.tick(100);
-            frames.append(game.drawFrame(0));
+        long lastEnd = -200;
+        boolean playing = false;
+        for (int i = 0; i < 5000; i++) {
+            game.tick(1);
+            if (minion.isSpecialIdlePlaying() && !playing) {
+                assertTrue(game.level.getGameTime() - lastEnd >= 200, "started " + (game.level.getGameTime() - lastEnd) + " ticks after the last");
+                frames.append(game.drawFrame(0));
+            }
+            if (!minion.isSpecialIdlePlaying() && playing) lastEnd = game.level.getGameTime();
+            playing = minion.isSpecialIdlePlaying();
         }
         assertTrue(frames.toString().matches("(?s).*movement=(head_tilt|pushups|jumping_jacks) .*"));
     }
@@ -178,30 +205,40 @@ class MinionTest {
         game.logout(owner);
         // Standing inside the minion, the sheep would push it.
         Sheep sheep = spawn(game, EntityType.SHEEP, 2.8, 0.5);
+        Monster zombie = spawn(game, EntityType.ZOMBIE, 5.5, 0.5);
         game.tick(100);
         game.attack(bob, minion);
         assertEquals(2.5, minion.getX());
         assertEquals(20.0F, minion.getHealth());
+        assertEquals(20.0F, zombie.getHealth());
         assertTrue(sheep.readyForShearing());
         game.login("Alice");
-        game.tick(5);
-        assertFalse(sheep.readyForShearing());
+        game.tick(40);
+        assertTrue(zombie.getHealth() < 20.0F);
     }
 
     @Test
-    void aDeadMinionDropsItsPlushieWithItsHatAndASavedOneKeepsItsVariant() {
-        Launcher game = Launcher.start();
+    void aSavedMinionKeepsItsEquipmentAndDiesIntoItsPlushieWithItsHat(@TempDir Path pack) throws IOException {
+        Launcher game = Launcher.start(backpacks(pack));
         ServerPlayer owner = game.login("Alice");
-        PlushieMinionEntity minion = hatted(game, owner, new BlockPos(3, 0, 0));
-        CompoundTag saved = new CompoundTag();
-        minion.save(saved);
-        assertEquals("mirelle", ((PlushieMinionEntity) EntityType.create(saved, game.level).orElseThrow()).getVariant());
+        PlushieMinionEntity saved = hatted(game, owner, new BlockPos(3, 0, 0));
+        give(game, owner, saved, new ItemStack(ModItems.CARDBOARD_SWORD.get()));
+        give(game, owner, saved, new ItemStack(ModItems.VTUBER_COIN.get()));
+        CompoundTag tag = new CompoundTag();
+        saved.save(tag);
+        saved.discard();
+        PlushieMinionEntity minion = (PlushieMinionEntity) EntityType.create(tag, game.level).orElseThrow();
+        game.level.addFreshEntity(minion);
+        assertEquals("mirelle", minion.getVariant());
+        assertEquals(List.of(HAT, "all_about_vtubers:vtuber_coin", "all_about_vtubers:cardboard_sword"),
+                List.of(minion.getHatItem(), minion.getBackpackItem(), minion.getMainHandItem()).stream().map(stack -> stack.getItem().toString()).toList());
 
         // One summoned without a variant drops nothing.
         PlushieMinionEntity unknown = spawn(game, ModEntities.PLUSHIE_MINION.get(), -3, 0);
         for (int i = 0; i < 20; i++) {
             game.attack(owner, minion);
             game.attack(owner, unknown);
+            game.tick(10);
         }
         List<ItemStack> drops = game.level.getEntities().stream().filter(e -> e instanceof ItemEntity).map(e -> ((ItemEntity) e).getItem()).toList();
         assertEquals(1, drops.size());

@@ -249,8 +249,10 @@ public final class Launcher {
         return result.getResult();
     }
 
+    /** Right click on an entity: with the main hand, then, unless that was used, with the off hand. */
     public InteractionResult interact(ServerPlayer player, Entity entity) {
-        return entity.interact(player, InteractionHand.MAIN_HAND);
+        InteractionResult result = entity.interact(player, InteractionHand.MAIN_HAND);
+        return result.consumesAction() ? result : entity.interact(player, InteractionHand.OFF_HAND);
     }
 
     public void attack(ServerPlayer player, Entity target) {

@@ -140,23 +140,32 @@ public class PlushieMinionEntity extends TamableAnimal implements GeoEntity {
             ItemStack backpack = getBackpackItem();
 
             if (!main.isEmpty()) {
-                // A copy is handed over because the slot is cleared right after.
-                player.addItem(main.copy());
+                // A copy is handed over because the slot is cleared right after; what does not
+                // fit is dropped at the player.
+                MinionEquipment.giveOldItemBack(player, main);
                 setItemSlot(EquipmentSlot.MAINHAND, ItemStack.EMPTY);
                 return InteractionResult.SUCCESS;
             }
 
             if (!hat.isEmpty()) {
-                player.addItem(hat.copy());
+                MinionEquipment.giveOldItemBack(player, hat);
                 setHatItem(ItemStack.EMPTY);
                 return InteractionResult.SUCCESS;
             }
 
             if (!backpack.isEmpty()) {
-                player.addItem(backpack.copy());
+                MinionEquipment.giveOldItemBack(player, backpack);
                 setBackpackItem(ItemStack.EMPTY);
                 return InteractionResult.SUCCESS;
             }
+        }
+
+        // The owner's empty hand, not sneaking, orders it to sit or to stand up again.
+        if (!player.isShiftKeyDown() && isOwnedBy(player)) {
+            setOrderedToSit(!isOrderedToSit());
+            getNavigation().stop();
+            setTarget(null);
+            return InteractionResult.SUCCESS;
         }
 
         return super.mobInteract(player, hand);
@@ -300,6 +309,12 @@ public class PlushieMinionEntity extends TamableAnimal implements GeoEntity {
     }
 
     @Override
+    protected boolean isImmobile() {
+        // While the owner is offline no goal runs: no target, no move, no hit.
+        return isOwnerOffline() || super.isImmobile();
+    }
+
+    @Override
     public void aiStep() {
         // The lock runs before super.aiStep() so the movement step of this tick already uses
         // zeroed input and navigation.
@@ -309,7 +324,7 @@ public class PlushieMinionEntity extends TamableAnimal implements GeoEntity {
 
         super.aiStep();
 
-        // This comes after super.aiStep() so it cancels whatever the goals set during this tick.
+        // No goals ran in super.aiStep() (see isImmobile); this clears what was left from before.
         // Unlike the special-idle lock, it also zeroes vertical speed.
         if (!level().isClientSide && isOwnerOffline()) {
             setTarget(null);
@@ -387,8 +402,8 @@ public class PlushieMinionEntity extends TamableAnimal implements GeoEntity {
     }
 
     /**
-     * Ids 1, 2 and 3 are each chosen with a 1 in 3 chance. The special-idle cooldown is not set
-     * here; only the start methods above and the stop method set it.
+     * Ids 1, 2 and 3 are each chosen with a 1 in 3 chance. As for a forced idle, the cooldown
+     * counts from the end of the idle.
      */
     private void startRandomSpecialIdleServer(long gameTime) {
         int roll = getRandom().nextInt(3);
@@ -403,6 +418,7 @@ public class PlushieMinionEntity extends TamableAnimal implements GeoEntity {
 
         entityData.set(DATA_SPECIAL_IDLE_ANIM, animId);
         entityData.set(DATA_SPECIAL_IDLE_END_TIME, endTime);
+        nextSpecialIdleAllowedGameTime = endTime + SPECIAL_IDLE_COOLDOWN_TICKS;
 
         lockMovementForSpecialIdle();
 
@@ -469,11 +485,11 @@ public class PlushieMinionEntity extends TamableAnimal implements GeoEntity {
             stopSpecialIdleServer(true);
 
             if (target instanceof LivingEntity livingTarget) {
-                // Weapon bonus damage is applied as a second hurt call, after the normal melee
-                // hit.
+                // Weapon bonus damage comes as a second, bigger hit of the melee damage plus the
+                // bonus: within the target's hurt cooldown only the difference, the bonus, counts.
                 float bonusDamage = MinionEquipment.getWeaponBonusDamage(this.getMainHandItem());
                 if (bonusDamage > 0.0F) {
-                    livingTarget.hurt(this.damageSources().mobAttack(this), bonusDamage);
+                    livingTarget.hurt(this.damageSources().mobAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE) + bonusDamage);
                 }
             }
 
@@ -577,6 +593,8 @@ public class PlushieMinionEntity extends TamableAnimal implements GeoEntity {
     public void addAdditionalSaveData(CompoundTag tag) {
         super.addAdditionalSaveData(tag);
         tag.putString("variant", getVariant());
+        tag.put("hat", getHatItem().saveOptional(level().registryAccess()));
+        tag.put("backpack", getBackpackItem().saveOptional(level().registryAccess()));
     }
 
     @Override
@@ -585,6 +603,8 @@ public class PlushieMinionEntity extends TamableAnimal implements GeoEntity {
         if (tag.contains("variant")) {
             setVariant(tag.getString("variant"));
         }
+        setHatItem(ItemStack.parseOptional(level().registryAccess(), tag.getCompound("hat")));
+        setBackpackItem(ItemStack.parseOptional(level().registryAccess(), tag.getCompound("backpack")));
     }
 
     @Override

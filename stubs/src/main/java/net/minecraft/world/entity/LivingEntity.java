@@ -22,6 +22,8 @@ public abstract class LivingEntity extends Entity {
     private float health;
     private boolean dead;
     private int deathTime;
+    private int invulnerableTime;
+    private float lastHurt;
     private @Nullable LivingEntity lastHurtMob;
     private int lastHurtMobTimestamp;
     public float yBodyRot;
@@ -96,11 +98,21 @@ public abstract class LivingEntity extends Entity {
         if (tag.contains("Health")) setHealth(tag.getFloat("Health"));
     }
 
-    /** No armour and no invulnerability ticks: the whole amount comes off the health. */
+    /**
+     * No armour. A hit starts the 20-tick hurt cooldown; while it is above 10, a hit no bigger than the last is ignored
+     * and a bigger one deals only the difference.
+     */
     @Override
     public boolean hurt(DamageSource source, float amount) {
         if (level().isClientSide || isDeadOrDying()) return false;
-        setHealth(health - amount);
+        if (invulnerableTime > 10) {
+            if (amount <= lastHurt) return false;
+            setHealth(health - (amount - lastHurt));
+        } else {
+            invulnerableTime = 20;
+            setHealth(health - amount);
+        }
+        lastHurt = amount;
         if (isDeadOrDying()) die(source);
         return true;
     }
@@ -131,10 +143,11 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    /** The dying lie 20 ticks before they go; the living take their step. */
+    /** The hurt cooldown counts down; the dying lie 20 ticks before they go; the living take their step. */
     @Override
     public void tick() {
         super.tick();
+        if (invulnerableTime > 0) invulnerableTime--;
         yBodyRotO = yBodyRot;
         yHeadRotO = yHeadRot;
         if (isDeadOrDying()) {
@@ -144,9 +157,9 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    /** The server's AI runs, the entity moves by its motion, which is then spent, and it pushes what it touches. */
+    /** The server's AI runs unless immobile, the entity moves by its motion, which is then spent, and it pushes what it touches. */
     public void aiStep() {
-        if (!level().isClientSide) serverAiStep();
+        if (!level().isClientSide && !isImmobile()) serverAiStep();
         Vec3 motion = getDeltaMovement();
         setPos(getX() + motion.x, getY() + motion.y, getZ() + motion.z);
         walkAnimation.update((float) Math.sqrt(motion.horizontalDistanceSqr()) * 4.0F, 0.4F);
@@ -154,6 +167,10 @@ public abstract class LivingEntity extends Entity {
         for (Entity other : level().getEntitiesOfClass(Entity.class, getBoundingBox(), e -> e != this && e.isPushable())) {
             doPush(other);
         }
+    }
+
+    protected boolean isImmobile() {
+        return isDeadOrDying();
     }
 
     protected void serverAiStep() {

@@ -1,9 +1,13 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.Mob: goals, target, navigation, look control and equipment.
+// Stand-in for Minecraft's net.minecraft.world.entity.Mob: goals, target, navigation, look control and equipment, with its hand items saved.
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;
 import java.util.Map;
 
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.NumericTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -23,6 +27,7 @@ public abstract class Mob extends LivingEntity {
     public final GoalSelector targetSelector = new GoalSelector();
     private final PathNavigation navigation = new PathNavigation(this);
     private final LookControl lookControl = new LookControl(this);
+    private static final EquipmentSlot[] HANDS = {EquipmentSlot.MAINHAND, EquipmentSlot.OFFHAND};
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private final Map<EquipmentSlot, Float> dropChances = new EnumMap<>(EquipmentSlot.class);
     private @Nullable LivingEntity target;
@@ -59,6 +64,29 @@ public abstract class Mob extends LivingEntity {
     @Override
     public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
         equipment.put(slot, stack);
+    }
+
+    /** The hand items and their drop chances. */
+    @Override
+    public void addAdditionalSaveData(CompoundTag tag) {
+        super.addAdditionalSaveData(tag);
+        ListTag hands = new ListTag();
+        ListTag chances = new ListTag();
+        for (EquipmentSlot slot : HANDS) {
+            hands.add(getItemBySlot(slot).saveOptional(level().registryAccess()));
+            chances.add(new NumericTag(Tag.TAG_FLOAT, dropChances.getOrDefault(slot, 0.085F)));
+        }
+        tag.put("HandItems", hands);
+        tag.put("HandDropChances", chances);
+    }
+
+    @Override
+    public void readAdditionalSaveData(CompoundTag tag) {
+        super.readAdditionalSaveData(tag);
+        ListTag hands = tag.getList("HandItems", Tag.TAG_COMPOUND);
+        ListTag chances = tag.getList("HandDropChances", Tag.TAG_FLOAT);
+        for (int i = 0; i < hands.size(); i++) setItemSlot(HANDS[i], ItemStack.parseOptional(level().registryAccess(), (CompoundTag) hands.get(i)));
+        for (int i = 0; i < chances.size(); i++) setDropChance(HANDS[i], ((NumericTag) chances.get(i)).value().floatValue());
     }
 
     public void setDropChance(EquipmentSlot slot, float chance) {

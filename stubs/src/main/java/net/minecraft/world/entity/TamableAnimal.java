@@ -1,13 +1,10 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.TamableAnimal: an owner, tameness, and sitting on the owner's empty-hand order.
+// Stand-in for Minecraft's net.minecraft.world.entity.TamableAnimal: an owner, tameness and the order to sit; nothing here gives that order.
 package net.minecraft.world.entity;
 
 import java.util.UUID;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.animal.Animal;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 import org.jetbrains.annotations.Nullable;
@@ -56,17 +53,6 @@ public abstract class TamableAnimal extends Animal {
 
     public void setInSittingPose(boolean inSittingPose) {
         this.inSittingPose = inSittingPose;
-    }
-
-    @Override
-    public InteractionResult mobInteract(Player player, InteractionHand hand) {
-        if (isTame() && isOwnedBy(player) && player.getItemInHand(hand).isEmpty()) {
-            setOrderedToSit(!isOrderedToSit());
-            getNavigation().stop();
-            setTarget(null);
-            return InteractionResult.SUCCESS;
-        }
-        return super.mobInteract(player, hand);
     }
 
     @Override
