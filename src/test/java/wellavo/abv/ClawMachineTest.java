@@ -22,6 +22,7 @@ import org.junit.jupiter.api.Test;
 import standin.Launcher;
 import wellavo.abv.block.ClawMachineBlock;
 import wellavo.abv.blockentity.ClawMachineBlockEntity;
+import wellavo.abv.data.PlushieDiscoveryData;
 import wellavo.abv.item.PlushieItem;
 import wellavo.abv.registry.ModItems;
 
@@ -48,8 +49,9 @@ class ClawMachineTest {
         assertEquals(Direction.NORTH, machine.getBlockState().getValue(ClawMachineBlock.FACING));
 
         TestWorld.hold(player, new ItemStack(ModItems.VTUBER_COIN.get(), 3));
-        assertTrue(game.useItemOn(player, POS, Direction.UP).consumesAction());
         List<String> shown = List.of(machine.getPlushie1(), machine.getPlushie2(), machine.getPlushie3());
+        assertEquals(Set.of("mirelle", "pebblow", "lunaria"), Set.copyOf(shown));
+        assertTrue(game.useItemOn(player, POS, Direction.UP).consumesAction());
         String prize = shown.get(chosenSlot(machine) - 1);
         assertFalse(game.useItemOn(player, POS, Direction.UP).consumesAction());
         assertEquals(2, player.getMainHandItem().getCount());
@@ -66,10 +68,19 @@ class ClawMachineTest {
         ClawMachineBlockEntity loaded = (ClawMachineBlockEntity) BlockEntity.loadStatic(POS, machine.getBlockState(),
                 machine.saveWithId(game.level.registryAccess()), game.level.registryAccess());
         assertEquals(List.of(machine.getPlushie1(), machine.getHat2(), machine.getPlushie3()), List.of(loaded.getPlushie1(), loaded.getHat2(), loaded.getPlushie3()));
+        game.tick(20);
+        assertTrue(PlushieDiscoveryData.hasDiscovered(player, prize));
+
+        game.breakBlock(player, POS);
+        assertEquals(List.of("1 all_about_vtubers:claw_machine"), drops(game));
+    }
+
+    private static List<String> drops(Launcher game) {
+        return game.level.getEntities().stream().filter(e -> e instanceof ItemEntity).map(e -> ((ItemEntity) e).getItem().toString()).toList();
     }
 
     @Test
-    void theRewardIsDroppedWhenTheInventoryIsFull() {
+    void aGameSavedAndLoadedWhileRunningStillPaysDroppingThePrizeWhenTheInventoryIsFull() {
         Launcher game = Launcher.start();
         ServerPlayer player = game.login("Hal");
         TestWorld.hold(player, new ItemStack(ModItems.CLAW_MACHINE.get()));
@@ -78,7 +89,12 @@ class ClawMachineTest {
         game.useItemOn(player, POS, Direction.UP);
         player.getInventory().items.replaceAll(stack -> new ItemStack(Items.SHEARS));
 
-        game.tick(180);
+        game.tick(50);
+        BlockEntity machine = game.level.getBlockEntity(POS);
+        game.level.setBlockEntity(BlockEntity.loadStatic(POS, machine.getBlockState(), machine.saveWithId(game.level.registryAccess()), game.level.registryAccess()));
+        game.tick(129);
+        assertTrue(((ClawMachineBlockEntity) game.level.getBlockEntity(POS)).isRunning());
+        game.tick(1);
 
         assertTrue(game.level.getEntities().stream().anyMatch(e -> e instanceof ItemEntity item && item.getItem().getItem() instanceof PlushieItem));
     }
@@ -105,5 +121,8 @@ class ClawMachineTest {
         }
         assertEquals(1, player.getMainHandItem().getCount());
         assertTrue(hats > 10 && hats < 40, "hats: " + hats);
+
+        game.breakBlock(player, POS);
+        assertEquals(List.of(), drops(game));
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
@@ -40,6 +42,18 @@ class DiscoveryTest {
         assertEquals(1, albums(player));
         assertTrue(PlushieDiscoveryData.hasDiscovered(player, "mirelle"));
         assertEquals(1, PlushieDiscoveryClientCache.count());
+    }
+
+    @Test
+    void petCountsSurviveDeath() {
+        Launcher game = Launcher.start();
+        ServerPlayer player = game.login("Pat");
+        BlockPos pos = new BlockPos(0, 0, 2);
+        TestWorld.placePlushie(game, player, pos, "mirelle", "");
+        for (int i = 0; i < 60; i++) game.useItemOn(player, pos, Direction.UP);
+        player = game.respawn(player, false);
+        for (int i = 0; i < 40; i++) game.useItemOn(player, pos, Direction.UP);
+        assertTrue(player.getAdvancements().toasts.contains("Best Friend"), player.getAdvancements().toasts.toString());
     }
 
     @Test

@@ -155,7 +155,7 @@ public final class Launcher {
         return classes;
     }
 
-    /** The server's start: reload listeners are gathered, then tags, advancements and the listeners load from the data packs. */
+    /** The server's start: reload listeners are gathered, then tags, advancements, loot tables and the listeners load from the data packs. */
     private Launcher(List<Path> dataPacks) {
         server = new MinecraftServer(0L);
         level = server.overworld();
@@ -165,6 +165,7 @@ public final class Launcher {
         AddReloadListenerEvent reload = NeoForge.EVENT_BUS.post(new AddReloadListenerEvent());
         loadItemTags(data);
         server.getAdvancements().reload(data);
+        server.reloadLootTables(data);
         reload.getListeners().forEach(listener -> listener.reload(data));
         BuiltInRegistries.CREATIVE_MODE_TAB.forEach(tab -> tab.buildContents(new CreativeModeTab.ItemDisplayParameters(false)));
         Minecraft.getInstance().setScreen(null);

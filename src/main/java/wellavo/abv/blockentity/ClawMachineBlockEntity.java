@@ -47,9 +47,9 @@ public class ClawMachineBlockEntity extends BlockEntity implements GeoBlockEntit
     /**
      * Shown until the first reroll. loadAdditional falls back to these same ids.
      */
-    private String plushie1 = "nova";
-    private String plushie2 = "bramble";
-    private String plushie3 = "wafflet";
+    private String plushie1 = "mirelle";
+    private String plushie2 = "pebblow";
+    private String plushie3 = "lunaria";
 
     /**
      * Empty string means no hat, and PlushieItem.create receives it as is.
@@ -310,15 +310,16 @@ public class ClawMachineBlockEntity extends BlockEntity implements GeoBlockEntit
         tag.putBoolean("running", running);
         tag.putInt("chosenSlot", chosenSlot);
         tag.putInt("rewardTimer", rewardTimer);
+        if (playerUuid != null) tag.putUUID("player", playerUuid);
     }
 
     @Override
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
         super.loadAdditional(tag, registries);
 
-        plushie1 = tag.contains("plushie1") ? tag.getString("plushie1") : "nova";
-        plushie2 = tag.contains("plushie2") ? tag.getString("plushie2") : "bramble";
-        plushie3 = tag.contains("plushie3") ? tag.getString("plushie3") : "wafflet";
+        plushie1 = tag.contains("plushie1") ? tag.getString("plushie1") : "mirelle";
+        plushie2 = tag.contains("plushie2") ? tag.getString("plushie2") : "pebblow";
+        plushie3 = tag.contains("plushie3") ? tag.getString("plushie3") : "lunaria";
 
         hat1 = tag.contains("hat1") ? tag.getString("hat1") : "";
         hat2 = tag.contains("hat2") ? tag.getString("hat2") : "";
@@ -327,6 +328,7 @@ public class ClawMachineBlockEntity extends BlockEntity implements GeoBlockEntit
         running = tag.getBoolean("running");
         chosenSlot = tag.getInt("chosenSlot");
         rewardTimer = tag.getInt("rewardTimer");
+        playerUuid = tag.hasUUID("player") ? tag.getUUID("player") : null;
     }
 
     @Override

@@ -57,8 +57,8 @@ public class PlushieDiscoveryEvents {
         if (!(event.getEntity() instanceof ServerPlayer newPlayer)) return;
         if (!(event.getOriginal() instanceof ServerPlayer oldPlayer)) return;
 
-        // Discovery data and the album flag are copied to the new player so they survive respawn;
-        // a missing compound copies as empty.
+        // Discovery data, the album flag and the plushie stats are copied to the new player so they
+        // survive respawn; a missing compound copies as empty.
         newPlayer.getPersistentData().put(
                 "abv_plushie_discovery",
                 oldPlayer.getPersistentData().getCompound("abv_plushie_discovery")
@@ -67,6 +67,11 @@ public class PlushieDiscoveryEvents {
         newPlayer.getPersistentData().putBoolean(
                 GOT_ALBUM_TAG,
                 oldPlayer.getPersistentData().getBoolean(GOT_ALBUM_TAG)
+        );
+
+        newPlayer.getPersistentData().put(
+                "abv_plushie_stats",
+                oldPlayer.getPersistentData().getCompound("abv_plushie_stats")
         );
 
         syncDefinitions(newPlayer);

@@ -18,12 +18,12 @@ public class ModCreativeTabs {
             DeferredRegister.create(Registries.CREATIVE_MODE_TAB, "all_about_vtubers");
 
     /**
-     * The icon is a plushie stack whose variant is "nova".
+     * The icon is a plushie stack whose variant is "mirelle".
      */
     public static final DeferredHolder<CreativeModeTab, CreativeModeTab> TAB =
         CREATIVE_MODE_TABS.register("all_about_vtubers", () -> CreativeModeTab.builder()
             .title(Component.literal("All About VTubers"))
-            .icon(() -> createPlushie("nova"))
+            .icon(() -> createPlushie("mirelle"))
                 .displayItems((params, output) -> {
                     output.accept(ModItems.CLAW_MACHINE);
                         output.accept(ModItems.VTUBER_COIN);

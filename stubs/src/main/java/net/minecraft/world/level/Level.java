@@ -82,6 +82,13 @@ public class Level {
         return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
     }
 
+    /** Puts a block entity at its position, in place of the one there, as when a chunk loads it from its save. */
+    public void setBlockEntity(BlockEntity blockEntity) {
+        blockEntity.setLevel(this);
+        BlockEntity old = blockEntities.put(blockEntity.getBlockPos(), blockEntity);
+        if (old != null && old != blockEntity) old.setRemoved();
+    }
+
     public @Nullable BlockEntity getBlockEntity(BlockPos pos) {
         return blockEntities.get(pos);
     }

@@ -4,9 +4,11 @@ package net.minecraft.world.level.block;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.Level;
@@ -41,8 +43,13 @@ public class Block extends BlockBehaviour {
     public void setPlacedBy(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) {
     }
 
-    /** Called after a player other than a creative one broke the block; the stand-in has no loot tables, so nothing drops here. */
+    /** Called after a player other than a creative one broke the block: drops what its loot table, blocks/<id>, names, unless noLootTable(). */
     public void playerDestroy(Level level, Player player, BlockPos pos, BlockState state, @Nullable BlockEntity blockEntity, ItemStack tool) {
+        if (!hasLootTable() || !(level instanceof ServerLevel serverLevel)) return;
+        ResourceLocation id = BuiltInRegistries.BLOCK.getKey(this);
+        for (Item item : serverLevel.getServer().getLootTable(ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "blocks/" + id.getPath()))) {
+            popResource(level, pos, new ItemStack(item));
+        }
     }
 
     public static void popResource(Level level, BlockPos pos, ItemStack stack) {

@@ -31,6 +31,10 @@ public abstract class BlockBehaviour {
         return RenderShape.MODEL;
     }
 
+    protected boolean hasLootTable() {
+        return properties.hasLootTable;
+    }
+
     public static class Properties {
         float destroyTime;
         boolean canOcclude = true;
