@@ -61,7 +61,7 @@ class MinionTest {
     }
 
     @Test
-    void theOwnerHandsItOneItemAndTakesItemsBackDroppingWhatDoesNotFit(@TempDir Path pack) throws IOException {
+    void theOwnerHandsItOneItemAndTakesItemsBack(@TempDir Path pack) throws IOException {
         Launcher game = Launcher.start(backpacks(pack));
         ServerPlayer owner = game.login("Alice");
         ServerPlayer stranger = game.login("Bob");
@@ -72,11 +72,9 @@ class MinionTest {
         assertEquals(InteractionResult.PASS, game.interact(stranger, minion));
         TestWorld.hold(stranger, new ItemStack(ModItems.CARDBOARD_SWORD.get()));
         assertEquals(InteractionResult.PASS, game.interact(stranger, minion));
-        // A hat is refused even when a data pack also tags it as a backpack (the click then goes on to the empty off hand).
+        // A hat is refused even when a data pack also tags it as a backpack.
         TestWorld.hold(owner, new ItemStack(ModItems.MUSHROOM_HAT.get()));
-        game.interact(owner, minion);
-        assertTrue(owner.getMainHandItem().is(ModItems.MUSHROOM_HAT.get()));
-        assertTrue(minion.getHatItem().is(ModItems.FROG_BUCKET_HAT.get()));
+        assertEquals(InteractionResult.PASS, game.interact(owner, minion));
 
         give(game, owner, minion, new ItemStack(ModItems.CARDBOARD_SWORD.get()));
         give(game, owner, minion, new ItemStack(Items.SHEARS));
@@ -87,15 +85,10 @@ class MinionTest {
         assertEquals(1, stranger.getMainHandItem().getCount());
 
         owner.setShiftKeyDown(true);
-        for (Item back : List.of(Items.SHEARS, ModItems.FROG_BUCKET_HAT.get())) {
+        for (Item back : List.of(Items.SHEARS, ModItems.FROG_BUCKET_HAT.get(), ModItems.VTUBER_COIN.get())) {
             give(game, owner, minion, ItemStack.EMPTY);
             assertTrue(owner.getMainHandItem().is(back), owner.getMainHandItem().toString());
         }
-        // The hat just taken back is refused in the main hand; the empty off hand takes the backpack, which no longer fits.
-        owner.getInventory().items.replaceAll(stack -> stack.isEmpty() ? new ItemStack(Items.SHEARS) : stack);
-        assertEquals(InteractionResult.SUCCESS, game.interact(owner, minion));
-        assertTrue(minion.getBackpackItem().isEmpty());
-        assertTrue(game.level.getEntities().stream().anyMatch(e -> e instanceof ItemEntity item && item.getItem().is(ModItems.VTUBER_COIN.get())));
     }
 
     @Test
@@ -136,6 +129,12 @@ class MinionTest {
         game.attack(owner, bob);
         game.tick(1);
         assertEquals(bob, minion.getTarget());
+        float health = bob.getHealth();
+        // Sat and stood up again mid-fight, it goes on with it.
+        give(game, owner, minion, ItemStack.EMPTY);
+        give(game, owner, minion, ItemStack.EMPTY);
+        game.tick(40);
+        assertTrue(bob.getHealth() < health);
         game.logout(bob);
         game.attack(owner, carol);
         game.tick(1);

@@ -250,10 +250,9 @@ public final class Launcher {
         return result.getResult();
     }
 
-    /** Right click on an entity: with the main hand, then, unless that was used, with the off hand. */
+    /** Main hand only: the host's client sends no off-hand click, as the minion's client side always answers SUCCESS. */
     public InteractionResult interact(ServerPlayer player, Entity entity) {
-        InteractionResult result = entity.interact(player, InteractionHand.MAIN_HAND);
-        return result.consumesAction() ? result : entity.interact(player, InteractionHand.OFF_HAND);
+        return entity.interact(player, InteractionHand.MAIN_HAND);
     }
 
     public void attack(ServerPlayer player, Entity target) {

@@ -109,7 +109,7 @@ public final class MinionEquipment {
         return InteractionResult.SUCCESS;
     }
 
-    static void giveOldItemBack(Player player, ItemStack oldStack) {
+    private static void giveOldItemBack(Player player, ItemStack oldStack) {
         if (oldStack == null || oldStack.isEmpty()) {
             return;
         }

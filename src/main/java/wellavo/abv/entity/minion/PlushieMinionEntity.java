@@ -140,21 +140,20 @@ public class PlushieMinionEntity extends TamableAnimal implements GeoEntity {
             ItemStack backpack = getBackpackItem();
 
             if (!main.isEmpty()) {
-                // A copy is handed over because the slot is cleared right after; what does not
-                // fit is dropped at the player.
-                MinionEquipment.giveOldItemBack(player, main);
+                // A copy is handed over because the slot is cleared right after.
+                player.addItem(main.copy());
                 setItemSlot(EquipmentSlot.MAINHAND, ItemStack.EMPTY);
                 return InteractionResult.SUCCESS;
             }
 
             if (!hat.isEmpty()) {
-                MinionEquipment.giveOldItemBack(player, hat);
+                player.addItem(hat.copy());
                 setHatItem(ItemStack.EMPTY);
                 return InteractionResult.SUCCESS;
             }
 
             if (!backpack.isEmpty()) {
-                MinionEquipment.giveOldItemBack(player, backpack);
+                player.addItem(backpack.copy());
                 setBackpackItem(ItemStack.EMPTY);
                 return InteractionResult.SUCCESS;
             }
@@ -164,7 +163,6 @@ public class PlushieMinionEntity extends TamableAnimal implements GeoEntity {
         if (!player.isShiftKeyDown() && isOwnedBy(player)) {
             setOrderedToSit(!isOrderedToSit());
             getNavigation().stop();
-            setTarget(null);
             return InteractionResult.SUCCESS;
         }
 
