@@ -332,8 +332,8 @@ public class ClawMachineBlockEntity extends BlockEntity implements GeoBlockEntit
     }
 
     @Override
-    public net.minecraft.nbt.CompoundTag getUpdateTag(HolderLookup.Provider registries) {
-        net.minecraft.nbt.CompoundTag tag = super.getUpdateTag(registries);
+    public CompoundTag getUpdateTag(HolderLookup.Provider registries) {
+        CompoundTag tag = super.getUpdateTag(registries);
         // Full state goes to the client so it sees the plushies, hats and running state.
         this.saveAdditional(tag, registries);
         return tag;

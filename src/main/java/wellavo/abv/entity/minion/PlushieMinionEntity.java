@@ -16,6 +16,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.AgeableMob;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -30,6 +31,8 @@ import net.minecraft.world.entity.ai.goal.RandomLookAroundGoal;
 import net.minecraft.world.entity.ai.goal.RandomStrollGoal;
 import net.minecraft.world.entity.ai.goal.SitWhenOrderedToGoal;
 import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
+import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -40,6 +43,7 @@ import software.bernie.geckolib.animatable.instance.AnimatableInstanceCache;
 import software.bernie.geckolib.animation.AnimatableManager;
 import software.bernie.geckolib.animation.AnimationController;
 import software.bernie.geckolib.animation.PlayState;
+import software.bernie.geckolib.animation.RawAnimation;
 import software.bernie.geckolib.util.GeckoLibUtil;
 
 public class PlushieMinionEntity extends TamableAnimal implements GeoEntity {
@@ -102,7 +106,7 @@ public class PlushieMinionEntity extends TamableAnimal implements GeoEntity {
     }
 
     @Override
-    public boolean isFood(net.minecraft.world.item.ItemStack stack) {
+    public boolean isFood(ItemStack stack) {
         // Nothing counts as food and no offspring is made, so these minions cannot be bred.
         return false;
     }
@@ -114,7 +118,7 @@ public class PlushieMinionEntity extends TamableAnimal implements GeoEntity {
     }
 
     @Override
-    public InteractionResult mobInteract(net.minecraft.world.entity.player.Player player, InteractionHand hand) {
+    public InteractionResult mobInteract(Player player, InteractionHand hand) {
         ItemStack held = player.getItemInHand(hand);
 
         // The client reports success right away; the server decides what actually happens.
@@ -210,13 +214,13 @@ public class PlushieMinionEntity extends TamableAnimal implements GeoEntity {
             }
         });
         this.goalSelector.addGoal(6, new MinionWaveAtOtherMinionGoal(this));
-        this.goalSelector.addGoal(6, new LookAtPlayerGoal(this, net.minecraft.world.entity.player.Player.class, (float) LOOK_PLAYER_RANGE));
+        this.goalSelector.addGoal(6, new LookAtPlayerGoal(this, Player.class, (float) LOOK_PLAYER_RANGE));
         this.goalSelector.addGoal(7, new RandomLookAroundGoal(this));
 
         // Target goals are checked first for the owner-related player target, then for nearby
         // monsters.
         this.targetSelector.addGoal(1, new MinionOwnerAttackPlayerGoal(this));
-        this.targetSelector.addGoal(2, new NearestAttackableTargetGoal<>(this, net.minecraft.world.entity.monster.Monster.class, true));
+        this.targetSelector.addGoal(2, new NearestAttackableTargetGoal<>(this, Monster.class, true));
     }
 
     @Override
@@ -264,7 +268,7 @@ public class PlushieMinionEntity extends TamableAnimal implements GeoEntity {
         );
     }
 
-    public void faceEntityFully(net.minecraft.world.entity.Entity target) {
+    public void faceEntityFully(Entity target) {
         double dx = target.getX() - this.getX();
         double dz = target.getZ() - this.getZ();
         // Minecraft yaw is 0 when facing +Z, so 90 degrees are subtracted from the atan2 angle.
@@ -295,7 +299,7 @@ public class PlushieMinionEntity extends TamableAnimal implements GeoEntity {
     }
 
     @Override
-    protected void doPush(net.minecraft.world.entity.Entity entity) {
+    protected void doPush(Entity entity) {
         if (isOwnerOffline()) return;
         super.doPush(entity);
     }
@@ -475,7 +479,7 @@ public class PlushieMinionEntity extends TamableAnimal implements GeoEntity {
     }
 
     @Override
-    public boolean doHurtTarget(net.minecraft.world.entity.Entity target) {
+    public boolean doHurtTarget(Entity target) {
         boolean success = super.doHurtTarget(target);
 
         if (success && !level().isClientSide) {
@@ -699,7 +703,7 @@ public class PlushieMinionEntity extends TamableAnimal implements GeoEntity {
     }
 
     private void faceNearestPlayer() {
-        net.minecraft.world.entity.player.Player player = level().getNearestPlayer(this, LOOK_PLAYER_RANGE);
+        Player player = level().getNearestPlayer(this, LOOK_PLAYER_RANGE);
         if (player == null) return;
 
         double dx = player.getX() - this.getX();
@@ -729,7 +733,7 @@ public class PlushieMinionEntity extends TamableAnimal implements GeoEntity {
     private PlayState play(
             AnimationController<PlushieMinionEntity> controller,
             MinionAnimations.MinionAnim anim,
-            software.bernie.geckolib.animation.RawAnimation rawAnimation
+            RawAnimation rawAnimation
     ) {
         if (currentAnim != anim) {
             logAnim("[MinionAnim] entity={} {} -> {}", this.getId(), currentAnim, anim);

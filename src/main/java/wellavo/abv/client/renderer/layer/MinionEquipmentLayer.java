@@ -125,9 +125,9 @@ public class MinionEquipmentLayer extends GeoRenderLayer<PlushieMinionEntity> {
 		poseStack.translate(x, y, z);
 		poseStack.scale(scale, scale, scale);
 
-		poseStack.mulPose(com.mojang.math.Axis.XP.rotationDegrees(rotX));
-		poseStack.mulPose(com.mojang.math.Axis.YP.rotationDegrees(rotY));
-		poseStack.mulPose(com.mojang.math.Axis.ZP.rotationDegrees(rotZ));
+		poseStack.mulPose(Axis.XP.rotationDegrees(rotX));
+		poseStack.mulPose(Axis.YP.rotationDegrees(rotY));
+		poseStack.mulPose(Axis.ZP.rotationDegrees(rotZ));
 
 		Minecraft.getInstance().getItemRenderer().renderStatic(
 				stack,
