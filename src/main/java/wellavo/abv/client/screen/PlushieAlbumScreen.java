@@ -385,21 +385,19 @@ public class PlushieAlbumScreen extends Screen {
 			int local =
 					i - start;
 
-			// The 9 here and the 3 below must stay equal to PAGE_COLUMNS * PAGE_ROWS and
-			// PAGE_COLUMNS.
 			boolean rightPage =
-					local >= 9;
+					local >= PAGE_COLUMNS * PAGE_ROWS;
 
 			int pageLocal =
 					rightPage
-							? local - 9
+							? local - PAGE_COLUMNS * PAGE_ROWS
 							: local;
 
 			int col =
-					pageLocal % 3;
+					pageLocal % PAGE_COLUMNS;
 
 			int row =
-					pageLocal / 3;
+					pageLocal / PAGE_COLUMNS;
 
 			int baseX =
 					rightPage

@@ -88,7 +88,7 @@ public class MinionWaveAtOtherMinionGoal extends Goal {
                 && !other.isOwnerOffline()
                 && !minion.isSpecialIdlePlaying()
                 && !other.isSpecialIdlePlaying()
-                && minion.distanceToSqr(other) <= 49.0D;
+                && minion.distanceToSqr(other) <= SEARCH_RANGE * SEARCH_RANGE;
     }
 
     @Override

@@ -404,16 +404,16 @@ public class PlushieMinionEntity extends TamableAnimal implements GeoEntity {
     }
 
     /**
-     * Ids 1, 2 and 3 are each chosen with a 1 in 3 chance. As for a forced idle, the cooldown
-     * counts from the end of the idle.
+     * Head tilt, pushups and jumping jacks are each chosen with a 1 in 3 chance. As for a forced
+     * idle, the cooldown counts from the end of the idle.
      */
     private void startRandomSpecialIdleServer(long gameTime) {
         int roll = getRandom().nextInt(3);
 
         int animId = switch (roll) {
-            case 0 -> 1;
-            case 1 -> 2;
-            default -> 3;
+            case 0 -> MinionAnimations.SPECIAL_IDLE_HEAD_TILT;
+            case 1 -> MinionAnimations.SPECIAL_IDLE_PUSHUPS;
+            default -> MinionAnimations.SPECIAL_IDLE_JUMPING_JACKS;
         };
 
         long endTime = gameTime + SPECIAL_IDLE_DURATION_TICKS;
@@ -452,7 +452,7 @@ public class PlushieMinionEntity extends TamableAnimal implements GeoEntity {
             );
         }
 
-        entityData.set(DATA_SPECIAL_IDLE_ANIM, 0);
+        entityData.set(DATA_SPECIAL_IDLE_ANIM, MinionAnimations.SPECIAL_IDLE_NONE);
         entityData.set(DATA_SPECIAL_IDLE_END_TIME, 0L);
         nextSpecialIdleAllowedGameTime = gameTime + SPECIAL_IDLE_COOLDOWN_TICKS;
         lockMovementForSpecialIdle();
@@ -517,13 +517,13 @@ public class PlushieMinionEntity extends TamableAnimal implements GeoEntity {
      * playing, so callers never need to clear expired state themselves.
      */
     public boolean isSpecialIdlePlaying() {
-        return entityData.get(DATA_SPECIAL_IDLE_ANIM) != 0
+        return entityData.get(DATA_SPECIAL_IDLE_ANIM) != MinionAnimations.SPECIAL_IDLE_NONE
                 && level().getGameTime() < entityData.get(DATA_SPECIAL_IDLE_END_TIME);
     }
 
     public boolean isHeadTiltPlaying() {
         return isSpecialIdlePlaying()
-                && entityData.get(DATA_SPECIAL_IDLE_ANIM) == 1;
+                && entityData.get(DATA_SPECIAL_IDLE_ANIM) == MinionAnimations.SPECIAL_IDLE_HEAD_TILT;
     }
 
     private long getSpecialIdleEndTime() {
@@ -554,13 +554,13 @@ public class PlushieMinionEntity extends TamableAnimal implements GeoEntity {
             this.zza = 0.0F;
             this.xxa = 0.0F;
 
-            // Special idle 1 is held indefinitely while the owner is away.
-            entityData.set(DATA_SPECIAL_IDLE_ANIM, 1);
+            // The head tilt is held indefinitely while the owner is away.
+            entityData.set(DATA_SPECIAL_IDLE_ANIM, MinionAnimations.SPECIAL_IDLE_HEAD_TILT);
             // With Long.MAX_VALUE as the end time, isSpecialIdlePlaying() stays true for any game
             // time until the owner comes back.
             entityData.set(DATA_SPECIAL_IDLE_END_TIME, Long.MAX_VALUE);
         } else {
-            entityData.set(DATA_SPECIAL_IDLE_ANIM, 0);
+            entityData.set(DATA_SPECIAL_IDLE_ANIM, MinionAnimations.SPECIAL_IDLE_NONE);
             entityData.set(DATA_SPECIAL_IDLE_END_TIME, 0L);
             // Coming back online starts the normal 200-tick cooldown, so a random special idle
             // cannot start on the very next tick.
@@ -575,7 +575,7 @@ public class PlushieMinionEntity extends TamableAnimal implements GeoEntity {
         builder.define(DATA_ATTACK_TRIGGER, 0);
         builder.define(DATA_HAT_ITEM, ItemStack.EMPTY);
         builder.define(DATA_BACKPACK_ITEM, ItemStack.EMPTY);
-        builder.define(DATA_SPECIAL_IDLE_ANIM, 0);
+        builder.define(DATA_SPECIAL_IDLE_ANIM, MinionAnimations.SPECIAL_IDLE_NONE);
         builder.define(DATA_SPECIAL_IDLE_END_TIME, 0L);
         builder.define(DATA_OWNER_OFFLINE, false);
     }
