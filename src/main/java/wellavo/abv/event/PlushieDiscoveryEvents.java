@@ -96,10 +96,8 @@ public class PlushieDiscoveryEvents {
         if (data.getBoolean(GOT_ALBUM_TAG)) return;
 
         var album = new ItemStack(ModItems.PLUSHIE_ALBUM.get());
-        boolean added = player.getInventory().add(album);
-
         // A full inventory drops the album at the player's position instead of losing it.
-        if (!added) {
+        if (!player.getInventory().add(album)) {
             player.drop(album, false);
         }
 

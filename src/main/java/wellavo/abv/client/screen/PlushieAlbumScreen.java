@@ -547,9 +547,6 @@ public class PlushieAlbumScreen extends Screen {
 			GuiGraphics graphics
 	) {
 
-		int max =
-				getMaxPage();
-
 		if (page > 0) {
 
 			graphics.blit(
@@ -565,7 +562,7 @@ public class PlushieAlbumScreen extends Screen {
 			);
 		}
 
-		if (page < max) {
+		if (page < getMaxPage()) {
 
 			graphics.blit(
 					PAGE_RIGHT,

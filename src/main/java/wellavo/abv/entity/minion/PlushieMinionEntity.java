@@ -626,8 +626,7 @@ public class PlushieMinionEntity extends TamableAnimal implements GeoEntity {
             }
         }
 
-        ItemStack stack = PlushieItem.create(variant, hat);
-        spawnAtLocation(stack);
+        spawnAtLocation(PlushieItem.create(variant, hat));
     }
 
     @Override

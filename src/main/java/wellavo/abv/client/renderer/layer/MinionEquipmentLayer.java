@@ -61,8 +61,6 @@ public class MinionEquipmentLayer extends GeoRenderLayer<PlushieMinionEntity> {
 		if (boneName.equals("Hat")) {
 
 			// A hat item drawn in the HEAD context is too big for the plushie head at full size.
-			float s = 0.4f;
-
 			renderItem(
 					entity.getHatItem(),
 					poseStack,
@@ -73,7 +71,7 @@ public class MinionEquipmentLayer extends GeoRenderLayer<PlushieMinionEntity> {
 					ItemDisplayContext.HEAD,
 					0.0, 0.8, -0.05,
 					0f, 0f, 0f,
-					s
+					0.4f
 			);
 			return;
 		}
