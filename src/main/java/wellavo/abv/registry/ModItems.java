@@ -44,10 +44,7 @@ public class ModItems {
             () -> new Item(new Item.Properties().stacksTo(1).durability(64)));
     public static final DeferredItem<Item> FROG_BUCKET_HAT = ITEMS.register("frog_bucket_hat",
             () -> new Item(new Item.Properties().stacksTo(1).durability(64)));
-    /**
-     * The registry id is what counts and is spelled "garden"; the field name is used only in code.
-     */
-    public static final DeferredItem<Item> FLOWER_GRADEN_HAT = ITEMS.register("flower_garden_hat",
+    public static final DeferredItem<Item> FLOWER_GARDEN_HAT = ITEMS.register("flower_garden_hat",
             () -> new Item(new Item.Properties().stacksTo(1).durability(64)));
     public static final DeferredItem<Item> MUSHROOM_HAT = ITEMS.register("mushroom_hat",
             () -> new Item(new Item.Properties().stacksTo(1).durability(64)));
